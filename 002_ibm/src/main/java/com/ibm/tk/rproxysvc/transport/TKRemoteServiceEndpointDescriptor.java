@@ -4,6 +4,8 @@ import java.util.Set;
 
 public interface TKRemoteServiceEndpointDescriptor {
 
+    boolean isEnabled();
+
     String getComponentName();
 
     Set<TKRemoteServiceEndpointType> getSupportsTransports();

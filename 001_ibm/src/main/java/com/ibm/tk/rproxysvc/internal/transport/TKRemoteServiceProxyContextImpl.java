@@ -67,7 +67,6 @@ public class TKRemoteServiceProxyContextImpl implements
 
     // ----------------------------------------------------------------------
 
-    @Override
     public TKRemoteServiceEndpoint getEjbEndpoint(
             TKRemoteServiceDescriptor<?> descriptor)
             throws TKRemoteServiceUnavailableException
