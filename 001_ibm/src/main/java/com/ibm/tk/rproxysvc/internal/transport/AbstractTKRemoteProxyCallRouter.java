@@ -45,12 +45,12 @@ public abstract class AbstractTKRemoteProxyCallRouter<SVCCLS> implements
 			LOGGER.entering(CLASSNAME, "invokeRemoteService", Arrays.asList(new Object[] { method, args }).toArray(EMPTY_ARRAY));
 		}
 		try {
-			// The second-to-last argument is always passed as null here; parameter types are sent
-			// so the far side can resolve overloaded methods.
+			// The component and the service interface name tell the far side which service to
+			// call; parameter types are sent so it can resolve overloaded methods.
 			Object result = getEndpoint().invokeRemoteService(
 					context.getServiceCallContext(),
+					descriptor.getComponent(),
 					descriptor.getServiceInterface().getName(),
-					null,
 					method.getName(),
 					(Class<Object>[]) (Class<?>[]) method.getParameterTypes(),
 					args);
