@@ -11,6 +11,10 @@ import com.ibm.tk.rproxysvc.internal.transport.testjse.TKRemoteServiceEndpointTe
 import com.ibm.tk.rproxysvc.service.TKRemoteServiceDescriptor;
 import com.ibm.tk.rproxysvc.transport.TKRemoteServiceUnavailableException;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.concurrent.Callable;
 
 import javax.naming.InitialContext;
@@ -55,6 +59,27 @@ public class LCRemoteServiceFactoryTest {
     ThreadHttpRequest.set(LCRemoteServiceCallContextProviderTest.requestOf("tenant-d"));
     Callable<?> proxy = LCRemoteServiceFactory.getInstance(new TKRemoteServiceDescriptor<Callable>(Callable.class, "greeting"));
     assertEquals("tenant-d greeting java.util.concurrent.Callable.call", proxy.call());
+  }
+
+  @Test
+  public void tableIsBuiltWithoutTheOptionalBindings() throws Exception {
+    String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
+    URL[] urls = new URL[path.length];
+    for (int i = 0; i < path.length; i++) {
+      urls[i] = new File(path[i]).toURI().toURL();
+    }
+    ClassLoader withoutBindings = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader()) {
+      @Override
+      public URL getResource(String name) {
+        return name.endsWith("/bindings.properties") ? null : super.getResource(name);
+      }
+    };
+    Class<?> factory = withoutBindings.loadClass(LCRemoteServiceFactory.class.getName());
+    factory.getMethod("setComponentName", String.class).invoke(null, "caller");
+    Method endpoint = factory.getDeclaredMethod("getEndpointDescriptor", String.class);
+    endpoint.setAccessible(true);
+    assertTrue(endpoint.invoke(null, "greeting") != null);
+    assertNull(endpoint.invoke(null, "beta"));
   }
 
   @Test

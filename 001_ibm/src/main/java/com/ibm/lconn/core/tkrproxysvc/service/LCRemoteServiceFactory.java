@@ -48,12 +48,13 @@ public class LCRemoteServiceFactory {
 
       Properties p = new Properties();
 
-      // A missing bindings resource gives a null stream, and p.load(null) throws
-      // NullPointerException rather than IOException, so that case is not covered by the catch.
+      // A missing bindings resource gives a null stream and leaves the defaults empty.
       InputStream in = null;
       try {
         in = LCRemoteServiceFactory.class.getResourceAsStream("bindings.properties");
-        p.load(in);
+        if (in != null) {
+          p.load(in);
+        }
       } catch (IOException e) {
         // ok to drop on the floor, the default bindings are optional
       } finally {
