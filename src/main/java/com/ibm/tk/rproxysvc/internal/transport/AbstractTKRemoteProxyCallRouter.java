@@ -4,7 +4,6 @@ import com.ibm.tk.rproxysvc.service.TKRemoteServiceDescriptor;
 import com.ibm.tk.rproxysvc.service.TKRemoteServiceProxyContext;
 
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -13,10 +12,6 @@ public abstract class AbstractTKRemoteProxyCallRouter<SVCCLS> implements
 
 	private static final String CLASSNAME = AbstractTKRemoteProxyCallRouter.class.getName();
 	private static final Logger LOGGER = Logger.getLogger(CLASSNAME);
-
-	// ======================================================================
-
-	private static final Object[] EMPTY_ARRAY = new Object[0];
 
 	// ======================================================================
 
@@ -35,14 +30,11 @@ public abstract class AbstractTKRemoteProxyCallRouter<SVCCLS> implements
 
 	// ----------------------------------------------------------------------
 
-	@SuppressWarnings("unchecked")
 	public Object invokeRemoteService(Method method, Object[] args)
 			throws Throwable
 	{
 		if (LOGGER.isLoggable(Level.FINER)) {
-			// Copying through asList and toArray turns the pair into a plain Object[] for the
-			// entry log.
-			LOGGER.entering(CLASSNAME, "invokeRemoteService", Arrays.asList(new Object[] { method, args }).toArray(EMPTY_ARRAY));
+			LOGGER.entering(CLASSNAME, "invokeRemoteService", new Object[] { method, args });
 		}
 		try {
 			// The component and the service interface name tell the far side which service to
@@ -52,7 +44,7 @@ public abstract class AbstractTKRemoteProxyCallRouter<SVCCLS> implements
 					descriptor.getComponent(),
 					descriptor.getServiceInterface().getName(),
 					method.getName(),
-					(Class<Object>[]) (Class<?>[]) method.getParameterTypes(),
+					method.getParameterTypes(),
 					args);
 			if (LOGGER.isLoggable(Level.FINER)) {
 				LOGGER.exiting(CLASSNAME, "invokeRemoteService", result);
