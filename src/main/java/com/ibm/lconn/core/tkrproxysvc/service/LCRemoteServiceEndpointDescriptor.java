@@ -29,7 +29,7 @@ class LCRemoteServiceEndpointDescriptor implements TKRemoteServiceEndpointDescri
 
   // ------------------------------------------------------------------------
 
-  private final String mComponentName;
+  private final String myComponentName;
   private final String componentName;
   private final List<String> jndiNames;
   private Object ejb;
@@ -37,8 +37,8 @@ class LCRemoteServiceEndpointDescriptor implements TKRemoteServiceEndpointDescri
 
   // ========================================================================
 
-  LCRemoteServiceEndpointDescriptor(String mComponentName, String componentName, String...names) {
-    this.mComponentName = mComponentName;
+  LCRemoteServiceEndpointDescriptor(String myComponentName, String componentName, String...names) {
+    this.myComponentName = myComponentName;
     this.componentName = componentName;
     // TODO: move this logic directly into Ventura Config Framework.
     this.enabled = true;
@@ -96,7 +96,7 @@ class LCRemoteServiceEndpointDescriptor implements TKRemoteServiceEndpointDescri
           }
           // The first name that resolves is cached for good; later names are never tried and a
           // cached object is never looked up again.
-          ejb = JNDIHelper.lookup(mComponentName, componentName, name);
+          ejb = JNDIHelper.lookup(myComponentName, componentName, name);
           return ejb;
         }
         catch (NamingException e) {

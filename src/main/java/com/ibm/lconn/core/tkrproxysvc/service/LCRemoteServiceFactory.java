@@ -67,8 +67,8 @@ public class LCRemoteServiceFactory {
       }
 
       Map<String, TKRemoteServiceEndpointDescriptor> temp = new HashMap<String, TKRemoteServiceEndpointDescriptor>();
-      String mComponentName = MY_COMPONENT_NAME;
-      if (mComponentName == null) {
+      String myComponentName = MY_COMPONENT_NAME;
+      if (myComponentName == null) {
         // Because this runs in a static initializer, the exception makes the holder class
         // unusable, and later accesses fail with NoClassDefFoundError instead of retrying.
         throw new RuntimeException("Callers to LCRemoteServiceFactory must set their own component name using the 'setComponentName()' method");
@@ -88,7 +88,7 @@ public class LCRemoteServiceFactory {
               if (LOGGER.isLoggable(Level.FINE)) {
                 LOGGER.logp(Level.FINE, LCRemoteServiceFactory.class.getName(), "<static>", "Bound component ''{0}'' using configured name ''{1}''", new Object[]{name, endpointName});
               }
-              descriptor = new LCRemoteServiceEndpointDescriptor(mComponentName, name, new String[]{endpointName});
+              descriptor = new LCRemoteServiceEndpointDescriptor(myComponentName, name, new String[]{endpointName});
             }
             else {
               // Defaults are a comma-separated list, for example " a , b" becomes ["a", "b"]; an
@@ -98,7 +98,7 @@ public class LCRemoteServiceFactory {
                 if (LOGGER.isLoggable(Level.FINE)) {
                   LOGGER.logp(Level.FINE, LCRemoteServiceFactory.class.getName(), "<static>", "Bound component ''{0}'' using default bindings", new Object[]{name});
                 }
-                descriptor = new LCRemoteServiceEndpointDescriptor(mComponentName, name, defaults);
+                descriptor = new LCRemoteServiceEndpointDescriptor(myComponentName, name, defaults);
               } else {
                 if (LOGGER.isLoggable(Level.FINEST)) {
                   LOGGER.logp(Level.FINEST, LCRemoteServiceFactory.class.getName(), "<static>", "The component ''{0}'' is not reachable as a remote destination.", new Object[]{name});
